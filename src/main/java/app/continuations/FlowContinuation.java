@@ -1,0 +1,27 @@
+/*
+ * Resumes a suspended SuspendOperator.collect call by storing the incoming value, setting the sign
+ * bit of state and calling collect again with itself.
+ */
+package app.continuations;
+
+import coroutines.BaseContinuation;
+import coroutines.SuspendOperator;
+
+public final class FlowContinuation extends BaseContinuation {
+    public final SuspendOperator flow;
+    public Object result;
+    public int state;
+
+    public FlowContinuation(SuspendOperator flow, BaseContinuation completion) {
+        this.flow = flow;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        // The collector argument is null; collect gets what it needs from this continuation.
+        return this.flow.collect(null, this);
+    }
+}

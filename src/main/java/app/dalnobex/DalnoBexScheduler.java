@@ -1,0 +1,33 @@
+/*
+ * Frame callback used to start profile installation. When the next frame arrives, it posts a
+ * ContextRunnable onto the main looper after a randomized delay of five to six seconds.
+ */
+package app.dalnobex;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Choreographer;
+
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import common.ContextRunnable;
+
+import java.util.Random;
+
+public final class DalnoBexScheduler implements Choreographer.FrameCallback {
+    public final Context mContext;
+
+    /**
+     * The initializer argument is not stored; only the context is kept.
+     */
+    public DalnoBexScheduler(ProfileInstallerInitializer profileInstallerInitializer, Context context) {
+        this.mContext = context;
+    }
+
+    @Override
+    public final void doFrame(long frameTimeNanos) {
+        // Math.max(1000, 1) is 1000, so nextInt yields 0 to 999 and the delay is 5000 to 5999 ms.
+        Handler.createAsync(Looper.getMainLooper()).postDelayed(new ContextRunnable(this.mContext, 1), new Random().nextInt(Math.max(1000, 1)) + 5000);
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Binds a PlusPlugin to one callback id, so that final results and interim updates are routed to
+ * the plugin's static helpers under that id.
+ */
+package app.health.ride;
+
+import com.velvivik.hopon.PlusPlugin;
+
+import results.ResultStatus;
+import results.ResultUpdate;
+
+public final class PlusPluginCallback implements PluginResultListener {
+    public final PlusPlugin plugin;
+    public final String callbackId;
+
+    public PlusPluginCallback(PlusPlugin plugin, String callbackId) {
+        this.plugin = plugin;
+        this.callbackId = callbackId;
+    }
+
+    @Override
+    public void onResult(ResultStatus status, ResultPayload payload) {
+        // deliverResult takes the payload before the status, the reverse of this method's
+        // parameter order.
+        PlusPlugin.deliverResult(this.plugin, this.callbackId, payload, status);
+    }
+
+    /**
+     * Intermediate updates use deliverUpdate with the same id, so several can precede the final
+     * result.
+     */
+    public void notifyResult(ResultUpdate update) {
+        PlusPlugin.deliverUpdate(this.plugin, this.callbackId, update);
+    }
+}

@@ -1,0 +1,262 @@
+/*
+ * Holds one of several unrelated payloads, and `kind` says which one: an object pool (kind 1), a
+ * dialog spec (kind 2), a billing request (kind 5 or others) and more. Each constructor fixes
+ * `kind` and gives its own meaning to `data` and `count`. Every method casts `data` to the type
+ * its use case needs, so it must only be called on an instance built by the matching constructor.
+ * For the pool, `data` is the slot array and `count` is the number of filled slots from index 0.
+ */
+package app.util
+
+import android.content.Context
+import android.util.Pair
+import android.util.SparseArray
+import android.view.ContextThemeWrapper
+import android.widget.ListAdapter
+import androidx.appcompat.app.AlertController
+import com.google.android.gms.internal.play_billing.d_2
+import com.google.android.gms.internal.play_billing.e4_2
+import com.google.android.gms.internal.play_billing.f_2
+import com.google.android.gms.internal.play_billing.w_2
+import f.b_2
+import f.c_2
+import f.e_2
+import f.g
+import java.io.Serializable
+import java.util.Objects
+import r2.a_2
+import u2.o_2
+
+class TaggedHolder {
+    @JvmField
+    val kind: Int
+    @JvmField
+    var data: Any? = null
+    @JvmField
+    var count: Int = 0
+
+    constructor(productType: Int, productId: Serializable?) {
+        kind = productType
+        count = 0
+        data = productId
+    }
+
+    constructor(inAppMessage: w1.c_2, responseCode: Int, tag: Int) {
+        // Here `count` carries the response code rather than a size.
+        kind = tag
+        data = inAppMessage
+        count = responseCode
+    }
+
+    constructor(response: a_2, listener: Int) {
+        kind = 3
+        // `response` is passed to o_2.b before it is stored.
+        o_2.b(response)
+        data = response
+        count = listener
+    }
+
+
+    constructor(size: Int) {
+        kind = 1
+        // A size of zero or less throws IllegalArgumentException before any array is allocated.
+        require(size > 0) { "The max pool size must be > 0" }
+        data = arrayOfNulls<Any>(size)
+    }
+
+    constructor(byteArray: ByteArray) {
+        kind = 4
+        Objects.requireNonNull(byteArray)
+        // The byte array is only null-checked and is not kept; `data` stays null and `count` is 1.
+        data = null
+        count = 1
+    }
+
+    constructor(context: Context) {
+        kind = 2
+        // The value g.g returns for the context is both stored in `count` and passed back into g.g
+        // for the theme wrapper, so createDialog builds with the same number.
+        val currentSize = g.g(context, 0)
+        data = c_2(ContextThemeWrapper(context, g.g(context, currentSize)))
+        count = currentSize
+    }
+
+    constructor(tag: Int, dummy: Byte) {
+        kind = tag
+        // For tag 7 `data` stays null and `count` stays 0; any other tag gets a one-element list
+        // holding null.
+        if (tag != 7) {
+            count = 1
+            data = listOf<Any?>(null)
+        }
+    }
+
+
+    /**
+     * Pops the most recently released instance, so the pool works as a stack; returns null when
+     * empty. Example: with count 2 it returns slot 1 and leaves count 1.
+     */
+    fun acquire(): Any? {
+        val earlyCopyFrameResource = data as Array<Any?>
+        if (count > 0) {
+            val result = earlyCopyFrameResource.get(count - 1)
+            // The slot is cleared so the pool keeps no reference to an instance it has handed out.
+            earlyCopyFrameResource.set(count - 1, null)
+            count--
+            return result
+        }
+        return null
+    }
+
+    fun createDialog(): g {
+        val dialog = this.data as c_2
+        val themeWrapper = g(dialog.a, this.count)
+        val f = themeWrapper.h
+
+        val customTitleView = dialog.e
+        // A custom title view wins, and the title text and icon are then not applied at all.
+        if (customTitleView != null) {
+            f.n = customTitleView
+        } else {
+            val titleText = dialog.d
+            if (titleText != null) {
+                f.d = titleText
+                f.l?.let { customTitleTextView ->
+                    customTitleTextView.text =titleText
+                }
+            }
+
+            val iconDrawable = dialog.c
+            if (iconDrawable != null) {
+                f.j = iconDrawable
+                val icon = f.k
+                icon?.let {
+                    it.visibility = 0
+                    it.setImageDrawable(iconDrawable)
+                }
+            }
+        }
+
+        if (dialog.g != null) {
+            val listView = dialog.b.inflate(f.r, null) as AlertController.RecycleListView
+            // Checkable items (flag `i`) use layout `s`, plain items use `t`.
+            val listItemLayoutId = if (dialog.i) f.s else f.t
+
+            f.o = dialog.g?.let { dialogAdapter ->
+                dialogAdapter as ListAdapter
+            } ?: run {
+                e_2(dialog.a, listItemLayoutId, android.R.id.text1, null)
+            }
+
+
+            f.p = dialog.j
+            if (dialog.h != null) {
+                // A click listener is attached only when handler `h` is set.
+                listView.onItemClickListener = b_2(dialog, f)
+            }
+
+            if (dialog.i) {
+                // 1 is ListView.CHOICE_MODE_SINGLE.
+                listView.choiceMode = 1
+            }
+            f.e_3 = listView
+        }
+
+        // Every dialog is cancelable, also by an outside touch, and starts with no cancel or
+        // dismiss listener.
+        themeWrapper.setCancelable(true)
+        themeWrapper.setCanceledOnTouchOutside(true)
+        themeWrapper.setOnCancelListener(null)
+        themeWrapper.setOnDismissListener(null)
+
+        val onKeyListener = dialog.f
+        if (onKeyListener != null)
+            themeWrapper.setOnKeyListener(onKeyListener)
+
+        return themeWrapper
+    }
+
+
+    /**
+     * Synchronized, so a lookup and its removal happen as one step against other threads. An
+     * absent id returns null and removes nothing.
+     */
+    @Synchronized
+    fun takePair(requestId: Int): Pair<*, *>? {
+        val sparse = data as SparseArray<Pair<*, *>>
+        val result = sparse[requestId]
+        sparse.remove(requestId)
+        return result
+    }
+
+    fun release(instance: Any?): Boolean {
+        val earlyCopyFrameResource = data as Array<Any?>
+        // Compares by identity (===), so an equal but distinct object is still accepted.
+        for (index in 0..<count)
+            if (earlyCopyFrameResource[index] === instance)
+                throw IllegalStateException("Already in the pool!")
+
+        // When every slot is full the instance is dropped and false is returned. Example: size 2
+        // and count 2 gives false.
+        return if (count < earlyCopyFrameResource.size) {
+            earlyCopyFrameResource[count] = instance
+            count++
+            true
+        } else
+            false
+    }
+
+
+    fun executeOperation(listener: e4_2): String {
+        when (kind) {
+            5 -> {
+                val billingClientBase = data as w1.w_2
+                val operation = count
+                try {
+                    val stub = billingClientBase.G
+                    if (stub == null)
+                        throw NullPointerException()
+                    val packageName = billingClientBase.E.packageName
+                    // Maps `count` to an operation name; any unlisted code, including 1, falls to
+                    // the product-details name.
+                    val operationString = when (operation) {
+                        2 -> "LAUNCH_BILLING_FLOW"
+                        3 -> "ACKNOWLEDGE_PURCHASE"
+                        4 -> "CONSUME_ASYNC"
+                        5 -> "IS_FEATURE_SUPPORTED"
+                        6 -> "START_CONNECTION"
+                        else -> "QUERY_PRODUCT_DETAILS_ASYNC"
+                    }
+                    val overrideListener = w1.u_2(listener)
+                    // One-way binder call (transaction 1) carrying package name, operation and listener.
+                    val proxy: d_2 = stub as f_2
+                    val parcel = proxy.a()
+                    parcel.writeString(packageName)
+                    parcel.writeString(operationString)
+                    parcel.writeStrongBinder(overrideListener)
+                    try {
+                        proxy.a.transact(1, parcel, null, 1)
+                    } finally {
+                        // The parcel is recycled even if transact throws; that exception then
+                        // reaches the outer catch.
+                        parcel.recycle()
+                    }
+                } catch (e5: Exception) {
+                    // Any failure, including a missing binder, is reported with codes 95 and 28,
+                    // logged, and answered with listener.a(0).
+                    billingClientBase.G(95, 28, w1.z_2.r)
+                    w_2.i("BillingClientTesting", "An error occurred while retrieving billing override.", e5)
+                    listener.a(0)
+                }
+                return "billingOverrideService.getBillingOverride"
+            }
+
+            else -> {
+                val billingClientBase = data as w1.c_2
+                val reason = count
+                // The reconnect runnable is handed to m together with `count` as the reason.
+                billingClientBase.m(ReconnectRunnable(billingClientBase, listener, 22, false), reason)
+                return "reconnectIfNeeded"
+            }
+        }
+    }
+}

@@ -1,0 +1,191 @@
+/*
+ * Every JavaScript entry point first checks sdkStatus, and only status 3 goes on to Health Connect
+ * work. requestAccess and saveRide pass the PluginCall to coroutine classes launched on `scope`,
+ * which resolve or reject it. The permission screen's answer returns through permissionResult,
+ * which reads it with `contract`. handleOnDestroy cancels `scope`, stopping any request or save
+ * still running.
+ */
+package com.velvivik.hopon
+
+import android.content.Intent
+import android.net.Uri
+import c.a_2
+import com.getcapacitor.JSObject
+import com.getcapacitor.Plugin
+import com.getcapacitor.PluginCall
+import com.getcapacitor.PluginMethod
+import com.getcapacitor.annotation.ActivityCallback
+import com.getcapacitor.annotation.CapacitorPlugin
+import d.b_2
+import java.time.Instant
+import java.time.ZoneId
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import app.health.permission.RequestPermissionsCoroutine
+import app.health.ride.SaveRideSuspend
+import v0.g0_2
+import v0.l_2
+import v0.o_2
+import v0.r_2
+
+// Capacitor plugin for Health Connect: availability, install, permission requests and saving rides.
+// Suspending work runs in coroutines on the plugin's scope.
+@CapacitorPlugin(name = "Health")
+class HealthPlugin : Plugin() {
+    /**
+     * SupervisorJob keeps one failed coroutine from cancelling its siblings, and Dispatchers.Main
+     * starts each one on the main thread.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    @JvmField
+    val contract: b_2<*, *> = n0.a_2(PROVIDER, 0)
+
+    /**
+     * The permission string for record type o_2; permissionResult checks for this one alone.
+     */
+    private val exercise: String = b5.b_2.y(o_2::class)
+
+    @JvmField
+    val permissions: Set<String> = setOf(
+        exercise,
+        b5.b_2.y(r_2::class),
+        b5.b_2.y(g0_2::class),
+        b5.b_2.y(l_2::class),
+        b5.b_2.y(v0.a_2::class)
+    )
+
+    // 3: available, 2: the provider has to be installed or updated, anything else: unavailable
+    private fun sdkStatus(): Int =
+        m0.a_2.b(context, PROVIDER)
+
+    /**
+     * getPackageInfo throws when the package is absent, and any exception is treated as not
+     * installed.
+     */
+    private fun installed(): Boolean =
+        try {
+            context.packageManager.getPackageInfo(PROVIDER, 0)
+            true
+        } catch (e: Exception) {
+            false
+        }
+
+    public override fun handleOnDestroy() = scope.cancel()
+
+    @PluginMethod
+    fun available(call: PluginCall) {
+        val state = when (sdkStatus()) {
+            3 -> "ok"
+            // Status 2 with the package present means an update is needed; without it, an install.
+            2 ->
+                if (installed()) "update" else "install"
+            else -> "none"
+        }
+        call.k(JSObject().apply { e("state", state) })
+    }
+
+    @PluginMethod
+    fun install(call: PluginCall) {
+        // Opens the store listing with an onboarding link. FLAG_ACTIVITY_NEW_TASK is needed
+        // because the plugin's context may not be an activity.
+        val playStore = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$PROVIDER&url=healthconnect%3A%2F%2Fonboarding"))
+            .setPackage("com.android.vending")
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(playStore)
+        } catch (e: Exception) {
+            // No Play Store (or it declines): fall back to the listing URL.
+            context.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$PROVIDER"))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        }
+        // Resolves with no data once either intent starts; if the fallback also throws, the
+        // exception escapes and the call stays open.
+        call.j()
+    }
+
+    @PluginMethod
+    fun requestAccess(call: PluginCall) {
+        // Without a ready provider the call resolves with granted false and no prompt is shown.
+        if (sdkStatus() != 3) {
+            call.k(JSObject().apply { f("granted", false) })
+            return
+        }
+        scope.launch { RequestPermissionsCoroutine(this@HealthPlugin, call).onRequest() }
+    }
+
+    // Result of the permission screen: granted when the exercise write permission came back.
+    @ActivityCallback
+    private fun permissionResult(call: PluginCall?, result: a_2) {
+        call ?: return
+        val granted = contract.c(result.d, result.c) as Set<*>
+        call.k(JSObject().apply { f("granted", granted.contains(exercise)) })
+    }
+
+    @PluginMethod
+    fun saveRide(call: PluginCall) {
+        if (sdkStatus() != 3) {
+            call.i("Health Connect is not available", null, null)
+            return
+        }
+
+        val start = Instant.ofEpochMilli(call.d("start").toLong())
+        val end = Instant.ofEpochMilli(call.d("end").toLong())
+        // Equal times are rejected too. Example: start 1000 and end 1000 fail the strict isAfter
+        // test.
+        if (!end.isAfter(start)) {
+            call.i("The ride has no length", null, null)
+            return
+        }
+
+        // The sample step defaults to 5 when missing.
+        val step = call.f("step", 5)?.toLong() ?: 5L
+        val powers = numbers(call, "power")
+        val heartRates = numbers(call, "hr")
+        val kcal: Double = call.d("kcal")
+        val meters: Double = call.d("meters")
+        val title = call.h("title", "Hop On")
+        // The default id appends the ISO-8601 text of the start Instant.
+        val id = call.h("id", "hopon-$start")!!
+
+        // Only the offset in effect at the start instant is taken, and it is used for the whole
+        // ride.
+        val offset = ZoneId.systemDefault().rules.getOffset(start)
+        scope.launch {
+            SaveRideSuspend(this@HealthPlugin, start, end, offset, title, kcal, meters, step, heartRates, powers, call, id).onSave()
+        }
+    }
+
+    // Reads a numeric array from the call; a missing or unreadable array gives an empty list.
+    private fun numbers(call: PluginCall, key: String): List<Double> {
+        try {
+            val values = call.b(key, null)
+            if (values != null) {
+                // One non-number element throws ClassCastException, so the whole list comes back
+                // empty rather than partial.
+                return values.a().map { (it as Number).toDouble() }
+            }
+        } catch (e: Exception) {
+            // Falls through to the empty list.
+        }
+        return emptyList()
+    }
+
+    companion object {
+        /**
+         * The same package name drives the SDK status check, the package lookup and both store
+         * links.
+         */
+        private const val PROVIDER = "com.google.android.apps.healthdata"
+
+        // Record metadata whose client record id joins the parts with dashes.
+        @JvmStatic
+        fun `saveRide$meta`(prefix: String, name: String, index: Int = 0): w0.c_2 =
+            w0.c_2("$prefix-$name-$index", w0.b_2())
+    }
+}
