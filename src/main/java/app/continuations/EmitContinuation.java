@@ -4,17 +4,17 @@
  */
 package app.continuations;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import coroutines.SuspendOperator;
 
-public final class EmitContinuation extends BaseContinuation {
+public final class EmitContinuation extends ContinuationImpl {
     public final SuspendOperator flow;
     public Object result;
     public int state;
 
-    public EmitContinuation(SuspendOperator flow, BaseContinuation completion) {
-        this.flow = flow;
+    public EmitContinuation(SuspendOperator flow, ContinuationImpl completion) {
         super(completion);
+        this.flow = flow;
     }
 
     @Override

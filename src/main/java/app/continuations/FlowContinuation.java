@@ -4,17 +4,17 @@
  */
 package app.continuations;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import coroutines.SuspendOperator;
 
-public final class FlowContinuation extends BaseContinuation {
+public final class FlowContinuation extends ContinuationImpl {
     public final SuspendOperator flow;
     public Object result;
     public int state;
 
-    public FlowContinuation(SuspendOperator flow, BaseContinuation completion) {
-        this.flow = flow;
+    public FlowContinuation(SuspendOperator flow, ContinuationImpl completion) {
         super(completion);
+        this.flow = flow;
     }
 
     @Override

@@ -7,18 +7,18 @@ package app.continuations;
 
 import java.util.ArrayList;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import statemachine.StateMachine;
 
-public final class ListContinuation extends BaseContinuation {
+public final class ListContinuation extends ContinuationImpl {
     public ArrayList items;
     public Object result;
     public int state;
     public final StateMachine stateMachine;
 
-    public ListContinuation(StateMachine stateMachine, BaseContinuation completion) {
-        this.stateMachine = stateMachine;
+    public ListContinuation(StateMachine stateMachine, ContinuationImpl completion) {
         super(completion);
+        this.stateMachine = stateMachine;
     }
 
     @Override

@@ -4,17 +4,17 @@
  */
 package app.continuations;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import statemachine.StateMachine;
 
-public final class ResultContinuation extends BaseContinuation {
+public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final StateMachine stateMachine;
 
-    public ResultContinuation(StateMachine stateMachine, BaseContinuation completion) {
-        this.stateMachine = stateMachine;
+    public ResultContinuation(StateMachine stateMachine, ContinuationImpl completion) {
         super(completion);
+        this.stateMachine = stateMachine;
     }
 
     @Override
