@@ -3,8 +3,10 @@
  */
 package app.health.ride;
 
-import results.ResultStatus;
+import ride.OfferInfo;
+
+import w1.l_2;
 
 public interface PluginResultListener {
-    void onResult(ResultStatus status, ResultPayload payload);
+    void onResult(l_2 status, OfferInfo payload);
 }

@@ -6,10 +6,13 @@ package app.health.ride;
 
 import com.velvivik.hopon.PlusPlugin;
 
-import results.ResultStatus;
-import results.ResultUpdate;
+import ride.OfferInfo;
 
-public final class PlusPluginCallback implements PluginResultListener {
+import w1.AcknowledgeListener;
+import w1.h_2;
+import w1.l_2;
+
+public final class PlusPluginCallback implements PluginResultListener, AcknowledgeListener {
     public final PlusPlugin plugin;
     public final String callbackId;
 
@@ -19,7 +22,7 @@ public final class PlusPluginCallback implements PluginResultListener {
     }
 
     @Override
-    public void onResult(ResultStatus status, ResultPayload payload) {
+    public void onResult(l_2 status, OfferInfo payload) {
         // deliverResult takes the payload before the status, the reverse of this method's
         // parameter order.
         PlusPlugin.deliverResult(this.plugin, this.callbackId, payload, status);
@@ -29,7 +32,7 @@ public final class PlusPluginCallback implements PluginResultListener {
      * Intermediate updates use deliverUpdate with the same id, so several can precede the final
      * result.
      */
-    public void notifyResult(ResultUpdate update) {
+    public void notifyResult(h_2 update) {
         PlusPlugin.deliverUpdate(this.plugin, this.callbackId, update);
     }
 }

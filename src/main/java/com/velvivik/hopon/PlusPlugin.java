@@ -43,6 +43,7 @@ import app.health.ride.DataCallback;
 import ride.OfferInfo;
 import ride.OwnedPurchase;
 import app.health.ride.PluginResultListener;
+import app.health.ride.PlusPluginCallback;
 import ride.PurchasesCallback;
 import ride.ReadyCallback;
 import app.health.ride.ToggleFlags;
@@ -133,7 +134,7 @@ public class PlusPlugin extends Plugin {
             }
             p_2 params = new p_2(2);
             params.d = token;
-            billing.a(params, result -> clearAcknowledging(token, result));
+            billing.a(params, new PlusPluginCallback(this, token));
         }
     }
 
@@ -221,6 +222,23 @@ public class PlusPlugin extends Plugin {
      */
     public static void releaseStep(PlusPlugin self, boolean ready) {
         self.release(ready);
+    }
+
+    /**
+     * Static entry point that forwards a product lookup for buy, made for the subscription id, to
+     * buyWhenReady.
+     */
+    public static void deliverResult(PlusPlugin self, String subscription, OfferInfo info,
+            l_2 product) {
+        self.buyWhenReady(subscription, product, info);
+    }
+
+    /**
+     * Static entry point that forwards an acknowledgement answer for the token to
+     * clearAcknowledging.
+     */
+    public static void deliverUpdate(PlusPlugin self, String token, h_2 result) {
+        self.clearAcknowledging(token, result);
     }
 
     /**
@@ -569,7 +587,7 @@ public class PlusPlugin extends Plugin {
                 finishBuy(null, "Google Play billing is not available");
                 return;
             }
-            queryDetails(subscription, (product, info) -> buyWhenReady(subscription, product, info));
+            queryDetails(subscription, new PlusPluginCallback(this, subscription));
         });
     }
 
