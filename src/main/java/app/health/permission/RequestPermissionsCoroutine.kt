@@ -7,7 +7,7 @@
  */
 package app.health.permission
 
-import androidx.health.connect.client.HealthConnectClient
+import client.HealthClientProvider
 import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import com.velvivik.hopon.HealthPlugin
@@ -19,7 +19,7 @@ import app.health.permission.i_2
 class RequestPermissionsCoroutine(private val plugin: HealthPlugin, private val call: PluginCall) {
     suspend fun invokeSuspend() {
         val granted = try {
-            HealthConnectClient.getOrCreate(plugin.context).permissionController.getGrantedPermissions()
+            HealthClientProvider.create(plugin.context).permissionController().grantedPermissions()
         } catch (e: Exception) {
             call.reject("Health Connect: ${e.message}", null, null as Exception?)
             // Returning here stops the second stage from running when the granted set could not be

@@ -128,8 +128,8 @@ internal suspend fun HealthPlugin.saveRideRecords(
         // Every collected record, including the session, is inserted in one call, and a failure
         // here skips the success path.
         hcApp.insertRecords(records)
-        call.j()
+        call.resolve()
     } catch (e: Exception) {
-        call.i("Health Connect: ${e.message}", null, null)
+        call.reject("Health Connect: ${e.message}", null, null)
     }
 }

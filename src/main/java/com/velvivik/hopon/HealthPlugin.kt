@@ -25,11 +25,14 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.health.permission.RequestPermissionsCoroutine
-import app.health.ride.SaveRideSuspend
-import v0.g0_2
-import v0.l_2
-import v0.o_2
-import v0.r_2
+import app.health.ride.saveRideRecords
+import healthrecords.BurnedEnergyRecord
+import healthrecords.DistanceTravelledRecord
+import healthrecords.HeartRateSeriesRecord
+import healthrecords.PowerSeriesRecord
+import healthrecords.SessionRecord
+import metadata.RecordMetadata
+import permission.PermissionNames
 
 // Capacitor plugin for Health Connect: availability, install, permission requests and saving rides.
 // Suspending work runs in coroutines on the plugin's scope.
@@ -45,17 +48,17 @@ class HealthPlugin : Plugin() {
     val contract: b_2<*, *> = n0.a_2(PROVIDER, 0)
 
     /**
-     * The permission string for record type o_2; permissionResult checks for this one alone.
+     * The permission string for record type SessionRecord; permissionResult checks for this one alone.
      */
-    private val exercise: String = b5.b_2.y(o_2::class)
+    private val exercise: String = PermissionNames.writePermission(SessionRecord::class)
 
     @JvmField
     val permissions: Set<String> = setOf(
         exercise,
-        b5.b_2.y(r_2::class),
-        b5.b_2.y(g0_2::class),
-        b5.b_2.y(l_2::class),
-        b5.b_2.y(v0.a_2::class)
+        PermissionNames.writePermission(BurnedEnergyRecord::class),
+        PermissionNames.writePermission(DistanceTravelledRecord::class),
+        PermissionNames.writePermission(HeartRateSeriesRecord::class),
+        PermissionNames.writePermission(PowerSeriesRecord::class)
     )
 
     // 3: available, 2: the provider has to be installed or updated, anything else: unavailable
@@ -85,7 +88,7 @@ class HealthPlugin : Plugin() {
                 if (installed()) "update" else "install"
             else -> "none"
         }
-        call.k(JSObject().apply { e("state", state) })
+        call.resolve(JSObject().apply { put("state", state) })
     }
 
     @PluginMethod
@@ -106,17 +109,17 @@ class HealthPlugin : Plugin() {
         }
         // Resolves with no data once either intent starts; if the fallback also throws, the
         // exception escapes and the call stays open.
-        call.j()
+        call.resolve()
     }
 
     @PluginMethod
     fun requestAccess(call: PluginCall) {
         // Without a ready provider the call resolves with granted false and no prompt is shown.
         if (sdkStatus() != 3) {
-            call.k(JSObject().apply { f("granted", false) })
+            call.resolve(JSObject().apply { put("granted", false) })
             return
         }
-        scope.launch { RequestPermissionsCoroutine(this@HealthPlugin, call).onRequest() }
+        scope.launch { RequestPermissionsCoroutine(this@HealthPlugin, call).invokeSuspend() }
     }
 
     // Result of the permission screen: granted when the exercise write permission came back.
@@ -124,51 +127,53 @@ class HealthPlugin : Plugin() {
     private fun permissionResult(call: PluginCall?, result: a_2) {
         call ?: return
         val granted = contract.c(result.d, result.c) as Set<*>
-        call.k(JSObject().apply { f("granted", granted.contains(exercise)) })
+        call.resolve(JSObject().apply { put("granted", granted.contains(exercise)) })
     }
 
     @PluginMethod
     fun saveRide(call: PluginCall) {
         if (sdkStatus() != 3) {
-            call.i("Health Connect is not available", null, null)
+            call.reject("Health Connect is not available", null, null)
             return
         }
 
-        val start = Instant.ofEpochMilli(call.d("start").toLong())
-        val end = Instant.ofEpochMilli(call.d("end").toLong())
+        val start = Instant.ofEpochMilli(call.getDouble("start").toLong())
+        val end = Instant.ofEpochMilli(call.getDouble("end").toLong())
         // Equal times are rejected too. Example: start 1000 and end 1000 fail the strict isAfter
         // test.
         if (!end.isAfter(start)) {
-            call.i("The ride has no length", null, null)
+            call.reject("The ride has no length", null, null)
             return
         }
 
         // The sample step defaults to 5 when missing.
-        val step = call.f("step", 5)?.toLong() ?: 5L
+        val step = call.getInt("step", 5)?.toLong() ?: 5L
         val powers = numbers(call, "power")
         val heartRates = numbers(call, "hr")
-        val kcal: Double = call.d("kcal")
-        val meters: Double = call.d("meters")
-        val title = call.h("title", "Hop On")
+        val kcal: Double = call.getDouble("kcal")
+        val meters: Double = call.getDouble("meters")
+        val title = call.getString("title", "Hop On")
         // The default id appends the ISO-8601 text of the start Instant.
-        val id = call.h("id", "hopon-$start")!!
+        val id = call.getString("id", "hopon-$start")!!
 
         // Only the offset in effect at the start instant is taken, and it is used for the whole
         // ride.
         val offset = ZoneId.systemDefault().rules.getOffset(start)
         scope.launch {
-            SaveRideSuspend(this@HealthPlugin, start, end, offset, title, kcal, meters, step, heartRates, powers, call, id).onSave()
+            saveRideRecords(start, offset, end, title, kcal, meters, step, heartRates, powers, call, id) { tag, kind, index ->
+                if (index == null) `saveRide$meta`(tag, kind) else `saveRide$meta`(tag, kind, index)
+            }
         }
     }
 
     // Reads a numeric array from the call; a missing or unreadable array gives an empty list.
     private fun numbers(call: PluginCall, key: String): List<Double> {
         try {
-            val values = call.b(key, null)
+            val values = call.getArray(key, null)
             if (values != null) {
                 // One non-number element throws ClassCastException, so the whole list comes back
                 // empty rather than partial.
-                return values.a().map { (it as Number).toDouble() }
+                return values.toList().map { (it as Number).toDouble() }
             }
         } catch (e: Exception) {
             // Falls through to the empty list.
@@ -185,7 +190,7 @@ class HealthPlugin : Plugin() {
 
         // Record metadata whose client record id joins the parts with dashes.
         @JvmStatic
-        fun `saveRide$meta`(prefix: String, name: String, index: Int = 0): w0.c_2 =
-            w0.c_2("$prefix-$name-$index", w0.b_2())
+        fun `saveRide$meta`(prefix: String, name: String, index: Int = 0): RecordMetadata =
+            RecordMetadata("$prefix-$name-$index")
     }
 }
