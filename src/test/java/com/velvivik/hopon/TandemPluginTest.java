@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Rational;
 
 
 import java.time.Duration;
@@ -37,6 +38,8 @@ public class TandemPluginTest {
         idle(0);
         assertTrue(activity.riding);
         assertFalse(activity.mini);
+        assertTrue(activity.buildPipParams().isAutoEnterEnabled());
+        assertEquals(new Rational(16, 9), activity.buildPipParams().getAspectRatio());
         Intent started = shadowOf(activity).getNextStartedService();
         assertEquals(RideService.class.getName(), started.getComponent().getClassName());
         idle(3000);
