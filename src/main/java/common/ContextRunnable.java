@@ -1,8 +1,8 @@
 /*
- * A main-looper job with a context; the app posts only tag 1, the profile write DalnoBexScheduler
- * schedules. The baseline profile asset must start with "pro\0" and the version this SDK's ART
- * reads; it is then written over the app's current profile. The result code is logged: 1 written,
- * 3 no version for this SDK, 5 other version, 6 no asset, 7 I/O error.
+ * A main-looper job with a context: the profile write that DalnoBexScheduler schedules. The
+ * baseline profile asset must start with "pro\0" and the version this SDK's ART reads; it is then
+ * written over the app's current profile. The result code is logged: 1 written, 3 no version for
+ * this SDK, 5 other version, 6 no asset, 7 I/O error.
  */
 package common;
 
@@ -22,11 +22,9 @@ import java.util.Arrays;
 
 public final class ContextRunnable implements Runnable, ProfileCallback {
     public final Context context;
-    public final int tag;
 
-    public ContextRunnable(Context context, int tag) {
+    public ContextRunnable(Context context) {
         this.context = context;
-        this.tag = tag;
     }
 
     @Override

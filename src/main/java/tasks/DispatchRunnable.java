@@ -12,12 +12,10 @@ import app.health.ride.WifiDiscoveryListener;
 import app.health.ride.WifiResolveListener;
 
 public final class DispatchRunnable implements Runnable {
-    public final int tag;
     public final WifiDiscoveryListener listener;
     public final NsdServiceInfo info;
 
-    public DispatchRunnable(int tag, WifiDiscoveryListener listener, NsdServiceInfo info) {
-        this.tag = tag;
+    public DispatchRunnable(WifiDiscoveryListener listener, NsdServiceInfo info) {
         this.listener = listener;
         this.info = info;
     }

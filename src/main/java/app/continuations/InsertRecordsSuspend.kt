@@ -12,6 +12,7 @@ import java.util.concurrent.Executor
 import kotlinx.coroutines.suspendCancellableCoroutine
 import outcome.ContinuationReceiver
 import platform.PlatformHealthClient
+import platform.toPlatformRecord
 
 /**
  * The manager and executor are cast, so a client holding other types throws ClassCastException
@@ -20,7 +21,7 @@ import platform.PlatformHealthClient
 suspend fun PlatformHealthClient.insertPlatformRecords(records: List<HealthRecord>): InsertRecordsResponse =
     suspendCancellableCoroutine { continuation ->
         (manager as HealthConnectManager).insertRecords(
-            records.map { androidx.activity.a_2.k(it) },
+            records.map { toPlatformRecord(it) },
             executor as Executor,
             // Resumes the continuation with the platform's result or error
             ContinuationReceiver(continuation)

@@ -9,8 +9,6 @@ package app.dalnobex;
 import android.content.res.AssetManager;
 import android.os.Build;
 
-import androidx.activity.o_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -57,6 +55,6 @@ public final class ProfileFileLoader {
     public final void notifyCallback(final int code, final Serializable serializable) {
         // Code, loader and payload are packed into one task run on mExecutor, so reporting happens
         // on the executor's thread.
-        this.mExecutor.execute(new o_2(code, 2, this, serializable));
+        this.mExecutor.execute(new CallbackNotifier(code, this, serializable));
     }
 }

@@ -31,7 +31,7 @@ public final class WifiDiscoveryListener implements NsdManager.DiscoveryListener
     public final void onServiceFound(NsdServiceInfo nsdServiceInfo) {
         // The found service is moved off the discovery callback onto the plugin's executor, so any
         // follow-up work does not run on the NSD callback thread.
-        WifiTrainerPlugin.getExecutor(this.plugin).execute(new DispatchRunnable(7, this, nsdServiceInfo));
+        WifiTrainerPlugin.getExecutor(this.plugin).execute(new DispatchRunnable(this, nsdServiceInfo));
     }
 
     /**

@@ -6,7 +6,7 @@
  */
 package com.velvivik.hopon;
 
-import app.util.a_2;
+import app.util.BeatRunnable;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -25,7 +25,7 @@ public class TandemPlugin extends Plugin {
      * Main-looper handler; setRiding changes beating only inside posts to it.
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable beat = new a_2(9, this);
+    private final Runnable beat = new BeatRunnable(this);
     private boolean beating = false;
 
     /**

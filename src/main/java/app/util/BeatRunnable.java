@@ -6,12 +6,10 @@ package app.util;
 
 import com.velvivik.hopon.TandemPlugin;
 
-public final class a_2 implements Runnable {
-    public final int tag;
+public final class BeatRunnable implements Runnable {
     public final TandemPlugin plugin;
 
-    public a_2(int tag, TandemPlugin plugin) {
-        this.tag = tag;
+    public BeatRunnable(TandemPlugin plugin) {
         this.plugin = plugin;
     }
 
