@@ -3,12 +3,11 @@
  */
 package ride;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.velvivik.hopon.PlusPlugin;
 
-import w1.StateListener;
-import w1.h_2;
-
-public final class ConnectionListener implements StateListener {
+public final class ConnectionListener implements BillingClientStateListener {
     private final PlusPlugin plugin;
 
     public ConnectionListener(PlusPlugin plugin) {
@@ -16,7 +15,7 @@ public final class ConnectionListener implements StateListener {
     }
 
     @Override
-    public void onSetupFinished(h_2 result) {
-        PlusPlugin.releaseStep(plugin, result.a == 0);
+    public void onBillingSetupFinished(BillingResult result) {
+        PlusPlugin.releaseStep(plugin, result.getResponseCode() == 0);
     }
 }

@@ -1,28 +1,23 @@
 /*
- * The job TaggedHolder hands to a billing client's m, run once the client is connected. It reports
- * 0 to the listener when connected, else -1 (service disconnected). The app uses tag 22, false.
+ * The job TaggedHolder hands to a billing client's reconnectIfNeeded, run once the client is connected. It reports
+ * 0 to the listener when connected, else -1 (service disconnected).
  */
 package app.util;
 
-import com.google.android.gms.internal.play_billing.e4_2;
-
-import w1.c_2;
+import com.android.billingclient.api.BillingClientImpl;
+import com.google.android.gms.internal.play_billing.OverrideResponseListener;
 
 public final class ReconnectRunnable implements Runnable {
-    public final c_2 client;
-    public final e4_2 listener;
-    public final int tag;
-    public final boolean flag;
+    public final BillingClientImpl client;
+    public final OverrideResponseListener listener;
 
-    public ReconnectRunnable(c_2 client, e4_2 listener, int tag, boolean flag) {
+    public ReconnectRunnable(BillingClientImpl client, OverrideResponseListener listener) {
         this.client = client;
         this.listener = listener;
-        this.tag = tag;
-        this.flag = flag;
     }
 
     @Override
     public void run() {
-        listener.a(client.y ? 0 : -1);
+        listener.onResponse(client.connected ? 0 : -1);
     }
 }

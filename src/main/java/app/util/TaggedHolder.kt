@@ -8,15 +8,21 @@
 package app.util
 
 import android.content.Context
+import android.os.IBinder
 import android.util.Pair
 import android.util.SparseArray
 import android.view.ContextThemeWrapper
 import android.widget.ListAdapter
 import androidx.appcompat.app.AlertController
-import com.google.android.gms.internal.play_billing.d_2
-import com.google.android.gms.internal.play_billing.e4_2
-import com.google.android.gms.internal.play_billing.f_2
-import com.google.android.gms.internal.play_billing.w_2
+import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.BillingClientTestingImpl
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.OverrideListenerBinder
+import com.google.android.gms.internal.play_billing.BaseProxy
+import com.google.android.gms.internal.play_billing.BillingLogger
+import com.google.android.gms.internal.play_billing.BillingOverrideServiceProxy
+import com.google.android.gms.internal.play_billing.OverrideResponseListener
+import com.google.android.gms.internal.play_billing.Preconditions
 import f.b_2
 import f.c_2
 import f.e_2
@@ -24,7 +30,6 @@ import f.g
 import java.io.Serializable
 import java.util.Objects
 import r2.a_2
-import u2.o_2
 
 class TaggedHolder {
     @JvmField
@@ -40,17 +45,17 @@ class TaggedHolder {
         data = productId
     }
 
-    constructor(inAppMessage: w1.c_2, responseCode: Int, tag: Int) {
+    constructor(client: BillingClientImpl, responseCode: Int, tag: Int) {
         // Here `count` carries the response code rather than a size.
         kind = tag
-        data = inAppMessage
+        data = client
         count = responseCode
     }
 
     constructor(response: a_2, listener: Int) {
         kind = 3
-        // `response` is passed to o_2.b before it is stored.
-        o_2.b(response)
+        // `response` is passed to Preconditions.checkNotNull before it is stored.
+        Preconditions.checkNotNull(response)
         data = response
         count = listener
     }
@@ -206,16 +211,16 @@ class TaggedHolder {
     }
 
 
-    fun executeOperation(listener: e4_2): String {
+    fun executeOperation(listener: OverrideResponseListener): String {
         when (kind) {
             5 -> {
-                val billingClientBase = data as w1.w_2
+                val billingClientBase = data as BillingClientTestingImpl
                 val operation = count
                 try {
-                    val stub = billingClientBase.G
+                    val stub = billingClientBase.billingOverrideService
                     if (stub == null)
                         throw NullPointerException()
-                    val packageName = billingClientBase.E.packageName
+                    val packageName = billingClientBase.context.packageName
                     // Maps `count` to an operation name; any unlisted code, including 1, falls to
                     // the product-details name.
                     val operationString = when (operation) {
@@ -226,15 +231,15 @@ class TaggedHolder {
                         6 -> "START_CONNECTION"
                         else -> "QUERY_PRODUCT_DETAILS_ASYNC"
                     }
-                    val overrideListener = w1.u_2(listener)
+                    val overrideListener = OverrideListenerBinder(listener)
                     // One-way binder call (transaction 1) carrying package name, operation and listener.
-                    val proxy: d_2 = stub as f_2
-                    val parcel = proxy.a()
+                    val proxy: BaseProxy = stub as BillingOverrideServiceProxy
+                    val parcel = proxy.obtainAndWriteInterfaceToken()
                     parcel.writeString(packageName)
                     parcel.writeString(operationString)
                     parcel.writeStrongBinder(overrideListener)
                     try {
-                        proxy.a.transact(1, parcel, null, 1)
+                        proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
                     } finally {
                         // The parcel is recycled even if transact throws; that exception then
                         // reaches the outer catch.
@@ -242,19 +247,20 @@ class TaggedHolder {
                     }
                 } catch (e5: Exception) {
                     // Any failure, including a missing binder, is reported with codes 95 and 28,
-                    // logged, and answered with listener.a(0).
-                    billingClientBase.G(95, 28, w1.z_2.r)
-                    w_2.i("BillingClientTesting", "An error occurred while retrieving billing override.", e5)
-                    listener.a(0)
+                    // logged, and answered with listener.onResponse(0).
+                    billingClientBase.logEvent(95, 28, BillingResult.ERROR)
+                    BillingLogger.warn("BillingClientTesting", "An error occurred while retrieving billing override.", e5)
+                    listener.onResponse(0)
                 }
                 return "billingOverrideService.getBillingOverride"
             }
 
             else -> {
-                val billingClientBase = data as w1.c_2
+                val billingClientBase = data as BillingClientImpl
                 val reason = count
-                // The reconnect runnable is handed to m together with `count` as the reason.
-                billingClientBase.m(ReconnectRunnable(billingClientBase, listener, 22, false), reason)
+                // The reconnect runnable is handed to reconnectIfNeeded together with `count` as the
+                // reason.
+                billingClientBase.reconnectIfNeeded(ReconnectRunnable(billingClientBase, listener), reason)
                 return "reconnectIfNeeded"
             }
         }

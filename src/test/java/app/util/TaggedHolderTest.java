@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientTestingImpl;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.velvivik.hopon.MainActivity;
 
 import java.util.ArrayList;
@@ -62,15 +65,17 @@ public class TaggedHolderTest {
     public void executeOperationAsksForAnOverrideOrReconnects() {
         Context context = RuntimeEnvironment.getApplication();
         List<Integer> codes = new ArrayList<>();
-        w1.w_2 client = new w1.w_2(new r2.g(), context, new w1.a_2(context));
+        BillingClientTestingImpl client =
+                new BillingClientTestingImpl(new PendingPurchasesParams(), context, new BillingClient.Builder(context));
         assertEquals("billingOverrideService.getBillingOverride", new TaggedHolder(client, 2, 5).executeOperation(codes::add));
         assertEquals(List.of(0), codes);
 
-        w1.w_2 connecting = new w1.w_2(new r2.g(), context, new w1.a_2(context)) {
+        BillingClientTestingImpl connecting =
+                new BillingClientTestingImpl(new PendingPurchasesParams(), context, new BillingClient.Builder(context)) {
             @Override
-            public void m(Runnable job, int reason) {
+            public void reconnectIfNeeded(Runnable job, int reason) {
                 codes.add(reason);
-                y = true;
+                connected = true;
                 job.run();
             }
         };

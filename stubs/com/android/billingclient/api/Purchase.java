@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play Billing's Purchase: c is the purchase's JSON, as Play sends it
+ * Stand-in for Google Play Billing's Purchase: the purchase's JSON, as Play sends it
  * (productIds, purchaseState, purchaseToken, acknowledged, autoRenewing).
  */
 package com.android.billingclient.api;
@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Purchase {
-    public final JSONObject c;
+    public final JSONObject json;
 
     public Purchase(String json) throws JSONException {
-        c = new JSONObject(json);
+        this.json = new JSONObject(json);
     }
 }

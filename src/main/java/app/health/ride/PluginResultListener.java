@@ -3,10 +3,10 @@
  */
 package app.health.ride;
 
+import com.android.billingclient.api.ProductDetails;
+
 import ride.OfferInfo;
 
-import w1.l_2;
-
 public interface PluginResultListener {
-    void onResult(l_2 status, OfferInfo payload);
+    void onResult(ProductDetails status, OfferInfo payload);
 }

@@ -4,15 +4,14 @@
  */
 package app.health.ride;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.velvivik.hopon.PlusPlugin;
 
 import ride.OfferInfo;
 
-import w1.AcknowledgeListener;
-import w1.h_2;
-import w1.l_2;
-
-public final class PlusPluginCallback implements PluginResultListener, AcknowledgeListener {
+public final class PlusPluginCallback implements PluginResultListener, AcknowledgePurchaseResponseListener {
     public final PlusPlugin plugin;
     public final String callbackId;
 
@@ -22,7 +21,7 @@ public final class PlusPluginCallback implements PluginResultListener, Acknowled
     }
 
     @Override
-    public void onResult(l_2 status, OfferInfo payload) {
+    public void onResult(ProductDetails status, OfferInfo payload) {
         // deliverResult takes the payload before the status, the reverse of this method's
         // parameter order.
         PlusPlugin.deliverResult(this.plugin, this.callbackId, payload, status);
@@ -32,7 +31,7 @@ public final class PlusPluginCallback implements PluginResultListener, Acknowled
      * Intermediate updates use deliverUpdate with the same id, so several can precede the final
      * result.
      */
-    public void notifyResult(h_2 update) {
+    public void onAcknowledgePurchaseResponse(BillingResult update) {
         PlusPlugin.deliverUpdate(this.plugin, this.callbackId, update);
     }
 }

@@ -15,17 +15,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.p_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientTestingImpl;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.android.billingclient.api.QueryPurchasesTask;
+import com.android.billingclient.api.QueryPurchasesTimeout;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
 import com.getcapacitor.annotation.CapacitorPlugin;
-import com.google.android.gms.internal.play_billing.s_2;
-
-import i3.q_2;
+import com.google.android.gms.internal.play_billing.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,17 +53,9 @@ import ride.OwnedPurchase;
 import app.health.ride.PluginResultListener;
 import app.health.ride.PlusPluginCallback;
 import ride.PurchasesCallback;
+import ride.PurchasesQueryListener;
 import ride.ReadyCallback;
 import app.health.ride.ToggleFlags;
-
-import w1.b_2;
-import w1.c_2;
-import w1.e_2;
-import w1.h_2;
-import w1.l_2;
-import w1.o_2;
-import w1.r_2;
-import w1.w_2;
 
 @CapacitorPlugin(name = "Plus")
 public class PlusPlugin extends Plugin {
@@ -78,7 +78,7 @@ public class PlusPlugin extends Plugin {
      * Set once in load; apart from handleOnDestroy and handleOnResume, methods use it without a
      * null check.
      */
-    private b_2 billing;
+    private BillingClient billing;
     /**
      * Product id from the most recent call; refresh, handleOnResume and onPurchasesUpdated do
      * nothing while it is null.
@@ -132,9 +132,9 @@ public class PlusPlugin extends Plugin {
             if (token == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            p_2 params = new p_2(2);
-            params.d = token;
-            billing.a(params, new PlusPluginCallback(this, token));
+            AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
+            params.purchaseToken = token;
+            billing.acknowledgePurchase(params, new PlusPluginCallback(this, token));
         }
     }
 
@@ -155,9 +155,9 @@ public class PlusPlugin extends Plugin {
      * whose outcome release delivers to all of them.
      */
     private void connect(ReadyCallback callback) {
-        c_2 client = (c_2) billing;
+        BillingClientImpl client = (BillingClientImpl) billing;
         // already connected
-        if (client.y || client.p()) {
+        if (client.connected || client.isReady()) {
             callback.onReady(true);
             return;
         }
@@ -169,7 +169,7 @@ public class PlusPlugin extends Plugin {
             connecting = true;
         }
         // Started outside the lock; connecting stays true until release runs.
-        billing.e(new ConnectionListener(this));
+        billing.startConnection(new ConnectionListener(this));
     }
 
     /**
@@ -213,7 +213,7 @@ public class PlusPlugin extends Plugin {
      * Static entry point that forwards a purchase query result into handlePurchases.
      */
     public static void queryPurchasesStep(PlusPlugin self, String subscription, PurchasesCallback done,
-            h_2 result, List<Purchase> purchases) {
+            BillingResult result, List<Purchase> purchases) {
         self.handlePurchases(subscription, done, result, purchases);
     }
 
@@ -229,7 +229,7 @@ public class PlusPlugin extends Plugin {
      * buyWhenReady.
      */
     public static void deliverResult(PlusPlugin self, String subscription, OfferInfo info,
-            l_2 product) {
+            ProductDetails product) {
         self.buyWhenReady(subscription, product, info);
     }
 
@@ -237,7 +237,7 @@ public class PlusPlugin extends Plugin {
      * Static entry point that forwards an acknowledgement answer for the token to
      * clearAcknowledging.
      */
-    public static void deliverUpdate(PlusPlugin self, String token, h_2 result) {
+    public static void deliverUpdate(PlusPlugin self, String token, BillingResult result) {
         self.clearAcknowledging(token, result);
     }
 
@@ -245,8 +245,8 @@ public class PlusPlugin extends Plugin {
      * On code 0 the token stays reserved, so it is never acknowledged again. Any other code frees
      * it for a retry on the next purchase query.
      */
-    private void clearAcknowledging(String token, h_2 result) {
-        if (result.a == 0) {
+    private void clearAcknowledging(String token, BillingResult result) {
+        if (result.getResponseCode() == 0) {
             return;
         }
         synchronized (lock) {
@@ -260,13 +260,13 @@ public class PlusPlugin extends Plugin {
      * onPurchasesUpdated to settle. Any other code is mapped through PlusRules.buyResult and
      * settled here, followed by a refresh when that mapping gave a reply.
      */
-    private void startBillingFlow(l_2 product, OfferInfo info, String subscription) {
-        a0.b_2 builder = new a0.b_2(21, false);
-        builder.d = product;
-        if (product.a() != null) {
-            String offer = product.a().a;
+    private void startBillingFlow(ProductDetails product, OfferInfo info, String subscription) {
+        BillingFlowParams.ProductDetailsParams.Builder builder = new BillingFlowParams.ProductDetailsParams.Builder();
+        builder.productDetails = product;
+        if (product.getOneTimePurchaseOfferDetails() != null) {
+            String offer = product.getOneTimePurchaseOfferDetails().getOfferToken();
             if (offer != null) {
-                builder.e = offer;
+                builder.offerToken = offer;
             }
         }
         // Whatever the product supplied above is always overwritten by this offer token, which
@@ -275,35 +275,36 @@ public class PlusPlugin extends Plugin {
         if (TextUtils.isEmpty(token)) {
             throw new IllegalArgumentException("offerToken can not be empty");
         }
-        builder.e = token;
-        if (builder.d == null) {
+        builder.offerToken = token;
+        if (builder.productDetails == null) {
             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
         }
-        List<e_2> single = Collections.singletonList(new e_2(builder));
-        List<e_2> params = new ArrayList<>(single);
+        List<BillingFlowParams.ProductDetailsParams> single =
+                Collections.singletonList(new BillingFlowParams.ProductDetailsParams(builder));
+        List<BillingFlowParams.ProductDetailsParams> params = new ArrayList<>(single);
         boolean empty = params.isEmpty();
         if (empty) {
             throw new IllegalArgumentException("Details of the products must be provided.");
         }
-        for (e_2 entry : params) {
+        for (BillingFlowParams.ProductDetailsParams entry : params) {
             if (entry == null) {
                 throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
             }
         }
-        w1.f_2 flow = new w1.f_2();
+        BillingFlowParams flow = new BillingFlowParams();
         // True when the JSON of the first entry carries a non-empty packageName.
-        flow.a = !empty && !params.get(0).a.b.optString("packageName").isEmpty();
+        flow.hasPackageName = !empty && !params.get(0).productDetails.json.optString("packageName").isEmpty();
         // no old purchase and no external transaction id are passed
         boolean hasOldPurchase = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
         boolean noExternalId = TextUtils.isEmpty(null);
         if (hasOldPurchase && !noExternalId) {
             throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
         }
-        flow.b = new u2.f_2();
-        flow.d = new ArrayList<>();
-        flow.c = s_2.k(params);
-        h_2 result = billing.c(getActivity(), flow);
-        int code = result.a;
+        flow.subscriptionUpdateParams = new BillingFlowParams.SubscriptionUpdateParams();
+        flow.extraParams = new ArrayList<>();
+        flow.productDetailsParamsList = ImmutableList.copyOf(params);
+        BillingResult result = billing.launchBillingFlow(getActivity(), flow);
+        int code = result.getResponseCode();
         if (code == 0) {
             return;
         }
@@ -319,7 +320,7 @@ public class PlusPlugin extends Plugin {
      * A missing product or offer, which includes a failed lookup, settles the buy call with a
      * rejection.
      */
-    private void buyWhenReady(String subscription, l_2 product, OfferInfo info) {
+    private void buyWhenReady(String subscription, ProductDetails product, OfferInfo info) {
         if (product == null || info == null) {
             finishBuy(null, "Hop On Plus is not available");
             return;
@@ -332,15 +333,14 @@ public class PlusPlugin extends Plugin {
      * has no basePlanId but has a token, or a null offer when none qualifies. A nonzero code, a
      * null response or no matching product yields (null, null).
      */
-    @SuppressWarnings("unchecked")
     private static void findMatchingOffer(PluginResultListener done,
-            String subscription, h_2 result, o_2 response) {
-        if (result.a != 0 || response == null) {
+            String subscription, BillingResult result, QueryProductDetailsResult response) {
+        if (result.getResponseCode() != 0 || response == null) {
             done.onResult(null, null);
             return;
         }
-        for (l_2 product : (List<l_2>) response.a) {
-            if (!subscription.equals(product.c)) {
+        for (ProductDetails product : response.getProductDetailsList()) {
+            if (!subscription.equals(product.getProductId())) {
                 continue;
             }
             List<OfferInfo> offers = offers(product);
@@ -365,8 +365,8 @@ public class PlusPlugin extends Plugin {
      * acknowledgement runs on that copy, and ok tells the caller whether the data is fresh.
      */
     private void handlePurchases(String subscription, PurchasesCallback done,
-            h_2 result, List<Purchase> purchases) {
-        boolean ok = result.a == 0;
+            BillingResult result, List<Purchase> purchases) {
+        boolean ok = result.getResponseCode() == 0;
         List<OwnedPurchase> owned;
         synchronized (lock) {
             if (ok) {
@@ -392,7 +392,7 @@ public class PlusPlugin extends Plugin {
     }
 
     private void readStatusWithPurchases(String subscription, DataCallback done,
-            l_2 product, OfferInfo info) {
+            ProductDetails product, OfferInfo info) {
         queryPurchases(subscription, (owned, loaded) -> readStatusResult(subscription, done, info, owned, loaded));
     }
 
@@ -419,17 +419,16 @@ public class PlusPlugin extends Plugin {
      * Maps each offer entry to an OfferInfo. Phases with values A then B report B, and an offer
      * with no phases reports an empty price.
      */
-    private static List<OfferInfo> offers(l_2 details) {
+    private static List<OfferInfo> offers(ProductDetails details) {
         List<OfferInfo> result = new ArrayList<>();
-        if (details.h != null) {
-            for (Object entry : details.h) {
-                w1.k_2 current = (w1.k_2) entry;
+        if (details.getSubscriptionOfferDetails() != null) {
+            for (ProductDetails.SubscriptionOfferDetails current : details.getSubscriptionOfferDetails()) {
                 String price = "";
                 // the last pricing phase decides the shown price
-                for (Object phase : current.c.a) {
-                    price = ((w1.j_2) phase).a;
+                for (ProductDetails.PricingPhase phase : current.getPricingPhases().getPricingPhaseList()) {
+                    price = phase.getFormattedPrice();
                 }
-                result.add(new OfferInfo(current.a, current.b, price));
+                result.add(new OfferInfo(current.getOfferId(), current.getOfferToken(), price));
             }
         }
         return result;
@@ -444,7 +443,7 @@ public class PlusPlugin extends Plugin {
     private static OwnedPurchase owned(Purchase purchase) {
         JSONObject object;
         List<String> products = new ArrayList<>();
-        object = purchase.c;
+        object = purchase.json;
         if (object.has("productIds")) {
             JSONArray ids = object.optJSONArray("productIds");
             if (ids != null) {
@@ -468,41 +467,43 @@ public class PlusPlugin extends Plugin {
      * id throws before any request is made.
      */
     private void queryDetails(String subscription, PluginResultListener done) {
-        w1.m_2 builder = new w1.m_2();
-        p_2 product = new p_2(3);
-        product.d = subscription;
+        QueryProductDetailsParams builder = new QueryProductDetailsParams();
+        QueryProductDetailsParams.Product.Builder product = new QueryProductDetailsParams.Product.Builder();
+        product.productId = subscription;
         if (subscription == null) {
             throw new IllegalArgumentException("Product id must be provided.");
         }
-        List<w1.n_2> products = Collections.singletonList(new w1.n_2(product));
+        List<QueryProductDetailsParams.Product> products =
+                Collections.singletonList(new QueryProductDetailsParams.Product(product));
         if (products == null || products.isEmpty()) {
             throw new IllegalArgumentException("Product list cannot be empty.");
         }
         Set<String> types = new HashSet<>();
         // every product is queried as a subscription
-        for (w1.n_2 entry : products) {
+        for (QueryProductDetailsParams.Product entry : products) {
             types.add("subs");
         }
         if (types.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
         }
-        builder.a = s_2.k(products);
-        if (builder.a == null) {
+        builder.productList = ImmutableList.copyOf(products);
+        if (builder.productList == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
-        w1.m_2 params = new w1.m_2();
-        params.a = builder.a;
-        billing.d(params, (result, response) -> findMatchingOffer(done, subscription, result, response));
+        QueryProductDetailsParams params = new QueryProductDetailsParams();
+        params.productList = builder.productList;
+        billing.queryProductDetailsAsync(params, (result, response) -> findMatchingOffer(done, subscription, result, response));
     }
 
     private void queryPurchases(String subscription, PurchasesCallback done) {
-        com.getcapacitor.g listener = new com.getcapacitor.g(this, subscription, done, 5);
-        c_2 client = (c_2) billing;
+        PurchasesQueryListener listener = new PurchasesQueryListener(this, subscription, done);
+        BillingClientImpl client = (BillingClientImpl) billing;
         // report an empty list when the query could not be started
-        if (c_2.g(new r_2(client, listener), 30000L, new q_2(10, client, listener), client.r(), client.f()) == null) {
-            h_2 result = client.u();
-            client.z(25, 9, result);
-            listener.c(result, com.google.android.gms.internal.play_billing.x_2.g);
+        if (BillingClientImpl.submitWithTimeout(new QueryPurchasesTask(client, listener), 30000L,
+                new QueryPurchasesTimeout(client, listener), client.handler(), client.executor()) == null) {
+            BillingResult result = client.disconnectedResult();
+            client.logEvent(25, 9, result);
+            listener.onQueryPurchasesResponse(result, ImmutableList.EMPTY);
         }
     }
 
@@ -594,7 +595,7 @@ public class PlusPlugin extends Plugin {
     @Override
     public void handleOnDestroy() {
         if (billing != null) {
-            billing.b();
+            billing.endConnection();
         }
     }
 
@@ -609,27 +610,31 @@ public class PlusPlugin extends Plugin {
     @Override
     public void load() {
         Context context = getContext();
-        w1.a_2 builder = new w1.a_2(context);
-        builder.c = this;
-        builder.a = new r2.g();
-        builder.d = true;
+        BillingClient.Builder builder = new BillingClient.Builder(context);
+        builder.listener = this;
+        builder.pendingPurchasesParams = new PendingPurchasesParams();
+        builder.pendingPurchasesEnabled = true;
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        if (builder.c == null) {
+        if (builder.listener == null) {
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
         }
-        if (builder.a == null) {
+        if (builder.pendingPurchasesParams == null) {
             throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
         }
-        c_2 client;
-        if (builder.c != null) {
-            r2.g pending = builder.a;
-            PlusPlugin listener = builder.c;
-            client = builder.a() ? new w_2(pending, context, listener, builder) : new c_2(pending, context, listener, builder);
+        BillingClientImpl client;
+        if (builder.listener != null) {
+            PendingPurchasesParams pending = builder.pendingPurchasesParams;
+            PlusPlugin listener = builder.listener;
+            client = builder.billingTestingEnabled()
+                    ? new BillingClientTestingImpl(pending, context, listener, builder)
+                    : new BillingClientImpl(pending, context, listener, builder);
         } else {
-            r2.g pending = builder.a;
-            client = builder.a() ? new w_2(pending, context, builder) : new c_2(pending, context, builder);
+            PendingPurchasesParams pending = builder.pendingPurchasesParams;
+            client = builder.billingTestingEnabled()
+                    ? new BillingClientTestingImpl(pending, context, builder)
+                    : new BillingClientImpl(pending, context, builder);
         }
         billing = client;
     }
@@ -643,9 +648,9 @@ public class PlusPlugin extends Plugin {
         String pkg = getContext().getPackageName();
         Uri uri = Uri.parse(
             "https://play.google.com/store/account/subscriptions?sku="
-                + androidx.activity.r_2.l(subscription)
+                + Uri.encode(subscription)
                 + "&package="
-                + androidx.activity.r_2.l(pkg));
+                + Uri.encode(pkg));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             getActivity().startActivity(intent);
@@ -661,12 +666,12 @@ public class PlusPlugin extends Plugin {
      * settled. Matching purchases are acknowledged first, the open buy call is settled from
      * PlusRules.buyResult, and status refreshes only for codes 0 and 7.
      */
-    public void onPurchasesUpdated(h_2 result, List<Purchase> updates) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> updates) {
         String subscription = this.subscription;
         if (subscription == null) {
             return;
         }
-        int code = result.a;
+        int code = result.getResponseCode();
         List<OwnedPurchase> owned = owned(updates);
         boolean matched = false;
         for (OwnedPurchase current : owned) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.billingclient.api.Account;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
@@ -26,8 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import plus.PlusRules;
 import ride.OwnedPurchase;
-import w1.Account;
-import w1.h_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlusPluginTest {
@@ -104,18 +104,18 @@ public class PlusPluginTest {
         Purchase paid = new Purchase("{\"productId\":\"hopon_plus\",\"purchaseState\":1,"
                 + "\"purchaseToken\":\"t1\",\"acknowledged\":false,\"autoRenewing\":true}");
         Account.purchases.add(paid);
-        plugin.onPurchasesUpdated(new h_2(0), List.of(paid));
+        plugin.onPurchasesUpdated(new BillingResult(0), List.of(paid));
         until(() -> changed(activity).size() == 1);
         assertEquals("{\"available\":true,\"price\":\"$4.99\",\"active\":true,\"until\":0,"
                 + "\"renews\":true}", changed(activity).get(0).getJSONObject("data").toString());
-        assertTrue(paid.c.getBoolean("acknowledged"));
+        assertTrue(paid.json.getBoolean("acknowledged"));
         // The same status again, on resume, sends nothing; a status call then fences the refresh.
-        paid.c.put("acknowledged", false);
+        paid.json.put("acknowledged", false);
         controller.pause().resume();
         assertTrue(settle(activity, "Plus.status", ID).result.getBoolean("active"));
         assertEquals(1, changed(activity).size());
         // The token was acknowledged once and is not sent again.
-        assertFalse(paid.c.getBoolean("acknowledged"));
+        assertFalse(paid.json.getBoolean("acknowledged"));
     }
 
     @Test

@@ -1,7 +1,0 @@
-/*
- * Stand-in for Google Play Billing's BillingFlowParams.SubscriptionUpdateParams (none here).
- */
-package u2;
-
-public class f_2 {
-}
