@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResult;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -89,9 +91,9 @@ public class BridgeActivity extends Activity {
         }
         PluginCall call = (PluginCall) target[1];
         try {
-            Method callback = target[0].getClass().getDeclaredMethod((String) target[2], PluginCall.class, c.a_2.class);
+            Method callback = target[0].getClass().getDeclaredMethod((String) target[2], PluginCall.class, ActivityResult.class);
             callback.setAccessible(true);
-            callback.invoke(target[0], call, new c.a_2(resultCode, data));
+            callback.invoke(target[0], call, new ActivityResult(resultCode, data));
         } catch (InvocationTargetException e) {
             call.reject(String.valueOf(e.getCause().getMessage()), null, null);
         } catch (ReflectiveOperationException e) {

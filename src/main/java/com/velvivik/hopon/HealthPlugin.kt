@@ -9,14 +9,15 @@ package com.velvivik.hopon
 
 import android.content.Intent
 import android.net.Uri
-import c.a_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
+import client.HealthClientProvider
 import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.ActivityCallback
 import com.getcapacitor.annotation.CapacitorPlugin
-import d.b_2
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.CoroutineScope
@@ -32,6 +33,7 @@ import healthrecords.HeartRateSeriesRecord
 import healthrecords.PowerSeriesRecord
 import healthrecords.SessionRecord
 import metadata.RecordMetadata
+import permission.HealthPermissionsRequestContract
 import permission.PermissionNames
 
 // Capacitor plugin for Health Connect: availability, install, permission requests and saving rides.
@@ -45,7 +47,7 @@ class HealthPlugin : Plugin() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     @JvmField
-    val contract: b_2<*, *> = n0.a_2(PROVIDER, 0)
+    val contract: ActivityResultContract<*, *> = HealthPermissionsRequestContract(PROVIDER)
 
     /**
      * The permission string for record type SessionRecord; permissionResult checks for this one alone.
@@ -63,7 +65,7 @@ class HealthPlugin : Plugin() {
 
     // 3: available, 2: the provider has to be installed or updated, anything else: unavailable
     private fun sdkStatus(): Int =
-        m0.a_2.b(context, PROVIDER)
+        HealthClientProvider.getSdkStatus(context, PROVIDER)
 
     /**
      * getPackageInfo throws when the package is absent, and any exception is treated as not
@@ -124,9 +126,9 @@ class HealthPlugin : Plugin() {
 
     // Result of the permission screen: granted when the exercise write permission came back.
     @ActivityCallback
-    private fun permissionResult(call: PluginCall?, result: a_2) {
+    private fun permissionResult(call: PluginCall?, result: ActivityResult) {
         call ?: return
-        val granted = contract.c(result.d, result.c) as Set<*>
+        val granted = contract.parseResult(result.resultCode, result.data) as Set<*>
         call.resolve(JSObject().apply { put("granted", granted.contains(exercise)) })
     }
 

@@ -1,8 +1,9 @@
 /*
  * Thin static wrappers over newer platform APIs: back-gesture callback registration, typed
  * Parcelable lookup, accessibility node properties and a user-profile check. Callers reach these
- * calls only through the Any-typed parameters. f and g must receive the same callback object,
- * because unregistering matches that exact instance.
+ * calls only through the Any-typed parameters. registerOnBackInvokedCallback and
+ * unregisterOnBackInvokedCallback must receive the same callback object, because unregistering
+ * matches that exact instance.
  */
 package androidx.activity
 
@@ -13,16 +14,16 @@ import android.os.UserManager
 import android.view.accessibility.AccessibilityNodeInfo
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
-import c.a_2
+import androidx.activity.result.ActivityResult
 
-object k_2 {
+object Api33Impl {
     @JvmStatic
-    fun a(activity: Activity): OnBackInvokedDispatcher {
+    fun getOnBackInvokedDispatcher(activity: Activity): OnBackInvokedDispatcher {
         return activity.onBackInvokedDispatcher
     }
 
     @JvmStatic
-    fun f(dispatcher: Any, callback: Any) {
+    fun registerOnBackInvokedCallback(dispatcher: Any, callback: Any) {
         val onBackDispatcher = dispatcher as OnBackInvokedDispatcher
         val backCallback = callback as OnBackInvokedCallback
             // Registered at default priority, so callbacks registered with a higher priority are
@@ -33,20 +34,20 @@ object k_2 {
     }
 
     @JvmStatic
-    fun g(dispatcher: Any, callback: Any) {
+    fun unregisterOnBackInvokedCallback(dispatcher: Any, callback: Any) {
         val onBackDispatcher = dispatcher as OnBackInvokedDispatcher
         val backCallback = callback as OnBackInvokedCallback
         onBackDispatcher.unregisterOnBackInvokedCallback(backCallback)
     }
 
     @JvmStatic
-    fun b(bundle: Bundle, name: String): Any? {
+    fun getActivityResult(bundle: Bundle, name: String): Any? {
         // The typed overload returns null when the key is missing or holds another class.
-        return bundle.getParcelable(name, a_2::class.java)
+        return bundle.getParcelable(name, ActivityResult::class.java)
     }
 
     @JvmStatic
-    fun c(context: Context): Int {
+    fun healthConnectSdkStatus(context: Context): Int {
         val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager
         // Yields 3 only for a non-profile user whose device exposes a "healthconnect" system
         // service; every other case yields 1.
@@ -61,12 +62,12 @@ object k_2 {
     }
 
     @JvmStatic
-    fun d(info: AccessibilityNodeInfo): String? {
+    fun getUniqueId(info: AccessibilityNodeInfo): String? {
         return info.uniqueId
     }
 
     @JvmStatic
-    fun e(info: AccessibilityNodeInfo): Boolean {
+    fun isTextSelectable(info: AccessibilityNodeInfo): Boolean {
         return info.isTextSelectable
     }
 }

@@ -3,21 +3,21 @@
  * permission screen for the given health permissions; the answer lists each permission asked with
  * its grant result, and the granted ones come back as a set.
  */
-package n0
+package permission
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.health.connect.HealthConnectManager
-import d.b_2
+import androidx.activity.result.contract.ActivityResultContract
 
-class a_2(provider: String, tag: Int) : b_2<Set<String>, Set<String>>() {
+class HealthPermissionsRequestContract(provider: String) : ActivityResultContract<Set<String>, Set<String>>() {
     override fun createIntent(context: Context, input: Any?): Intent =
         Intent(HealthConnectManager.ACTION_REQUEST_HEALTH_PERMISSIONS)
             .putExtra(NAMES, (input as Collection<*>).map { it as String }.toTypedArray())
 
-    override fun c(resultCode: Int, intent: Intent?): Set<String> {
+    override fun parseResult(resultCode: Int, intent: Intent?): Set<String> {
         val names = intent?.getStringArrayExtra(NAMES)
         val results = intent?.getIntArrayExtra(RESULTS)
         if (resultCode != Activity.RESULT_OK || names == null || results == null) return emptySet()

@@ -10,7 +10,7 @@ import android.health.connect.aidl.IHealthConnectService;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.UserManager;
-import c.a_2;
+import androidx.activity.result.ActivityResult;
 import healthservice.DeviceHealthService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,19 +20,19 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowUserManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class k_2Test {
+public class Api33ImplTest {
     @Test
     public void readsResultFromBundle() {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("r", new a_2(Activity.RESULT_OK, new Intent("done")));
+        bundle.putParcelable("r", new ActivityResult(Activity.RESULT_OK, new Intent("done")));
         Parcel parcel = Parcel.obtain();
         parcel.writeBundle(bundle);
         parcel.setDataPosition(0);
-        Bundle back = parcel.readBundle(a_2.class.getClassLoader());
-        a_2 result = (a_2) k_2.b(back, "r");
-        assertEquals(Activity.RESULT_OK, result.d);
-        assertEquals("done", result.c.getAction());
-        assertEquals(null, k_2.b(back, "missing"));
+        Bundle back = parcel.readBundle(ActivityResult.class.getClassLoader());
+        ActivityResult result = (ActivityResult) Api33Impl.getActivityResult(back, "r");
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        assertEquals("done", result.getData().getAction());
+        assertEquals(null, Api33Impl.getActivityResult(back, "missing"));
     }
 
     @Test
@@ -40,8 +40,8 @@ public class k_2Test {
         Context app = RuntimeEnvironment.getApplication();
         ShadowServiceManager.addBinderService(Context.HEALTHCONNECT_SERVICE, IHealthConnectService.class,
                 new DeviceHealthService(app).service);
-        assertEquals(3, k_2.c(app));
+        assertEquals(3, Api33Impl.healthConnectSdkStatus(app));
         shadowOf(app.getSystemService(UserManager.class)).addUser(0, "work", ShadowUserManager.FLAG_PROFILE);
-        assertEquals(1, k_2.c(app));
+        assertEquals(1, Api33Impl.healthConnectSdkStatus(app));
     }
 }
