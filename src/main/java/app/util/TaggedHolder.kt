@@ -12,8 +12,11 @@ import android.os.IBinder
 import android.util.Pair
 import android.util.SparseArray
 import android.view.ContextThemeWrapper
-import android.widget.ListAdapter
+import android.view.View
+import android.widget.ListView
 import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertItemClickListener
 import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.BillingClientTestingImpl
 import com.android.billingclient.api.BillingResult
@@ -23,10 +26,6 @@ import com.google.android.gms.internal.play_billing.BillingLogger
 import com.google.android.gms.internal.play_billing.BillingOverrideServiceProxy
 import com.google.android.gms.internal.play_billing.OverrideResponseListener
 import com.google.android.gms.internal.play_billing.Preconditions
-import f.b_2
-import f.c_2
-import f.e_2
-import f.g
 import java.io.Serializable
 import java.util.Objects
 import r2.a_2
@@ -78,11 +77,11 @@ class TaggedHolder {
 
     constructor(context: Context) {
         kind = 2
-        // The value g.g returns for the context is both stored in `count` and passed back into g.g
-        // for the theme wrapper, so createDialog builds with the same number.
-        val currentSize = g.g(context, 0)
-        data = c_2(ContextThemeWrapper(context, g.g(context, currentSize)))
-        count = currentSize
+        // The value resolveDialogTheme returns for the context is both stored in `count` and passed
+        // back into it for the theme wrapper, so createDialog builds with the same number.
+        val theme = AlertDialog.resolveDialogTheme(context, 0)
+        data = AlertController.AlertParams(ContextThemeWrapper(context, AlertDialog.resolveDialogTheme(context, theme)))
+        count = theme
     }
 
     constructor(tag: Int, dummy: Byte) {
@@ -101,83 +100,79 @@ class TaggedHolder {
      * empty. Example: with count 2 it returns slot 1 and leaves count 1.
      */
     fun acquire(): Any? {
-        val earlyCopyFrameResource = data as Array<Any?>
+        val slots = data as Array<Any?>
         if (count > 0) {
-            val result = earlyCopyFrameResource.get(count - 1)
+            val result = slots.get(count - 1)
             // The slot is cleared so the pool keeps no reference to an instance it has handed out.
-            earlyCopyFrameResource.set(count - 1, null)
+            slots.set(count - 1, null)
             count--
             return result
         }
         return null
     }
 
-    fun createDialog(): g {
-        val dialog = this.data as c_2
-        val themeWrapper = g(dialog.a, this.count)
-        val f = themeWrapper.h
+    fun createDialog(): AlertDialog {
+        val params = this.data as AlertController.AlertParams
+        val dialog = AlertDialog(params.mContext, this.count)
+        val alert = dialog.mAlert
 
-        val customTitleView = dialog.e
+        val customTitleView = params.mCustomTitleView
         // A custom title view wins, and the title text and icon are then not applied at all.
         if (customTitleView != null) {
-            f.n = customTitleView
+            alert.mCustomTitleView = customTitleView
         } else {
-            val titleText = dialog.d
+            val titleText = params.mTitle
             if (titleText != null) {
-                f.d = titleText
-                f.l?.let { customTitleTextView ->
-                    customTitleTextView.text =titleText
+                alert.mTitle = titleText
+                alert.mTitleView?.let { titleView ->
+                    titleView.text = titleText
                 }
             }
 
-            val iconDrawable = dialog.c
+            val iconDrawable = params.mIcon
             if (iconDrawable != null) {
-                f.j = iconDrawable
-                val icon = f.k
-                icon?.let {
-                    it.visibility = 0
+                alert.mIcon = iconDrawable
+                alert.mIconView?.let {
+                    it.visibility = View.VISIBLE
                     it.setImageDrawable(iconDrawable)
                 }
             }
         }
 
-        if (dialog.g != null) {
-            val listView = dialog.b.inflate(f.r, null) as AlertController.RecycleListView
-            // Checkable items (flag `i`) use layout `s`, plain items use `t`.
-            val listItemLayoutId = if (dialog.i) f.s else f.t
+        if (params.mAdapter != null) {
+            val listView = params.mInflater.inflate(alert.mListLayout, null) as AlertController.RecycleListView
+            // Single-choice items use the single-choice layout, plain items the plain one.
+            val listItemLayoutId = if (params.mIsSingleChoice) alert.mSingleChoiceItemLayout else alert.mListItemLayout
 
-            f.o = dialog.g?.let { dialogAdapter ->
-                dialogAdapter as ListAdapter
-            } ?: run {
-                e_2(dialog.a, listItemLayoutId, android.R.id.text1, null)
+            alert.mAdapter = params.mAdapter ?: run {
+                AlertController.CheckedItemAdapter(params.mContext, listItemLayoutId, android.R.id.text1, null)
             }
 
 
-            f.p = dialog.j
-            if (dialog.h != null) {
-                // A click listener is attached only when handler `h` is set.
-                listView.onItemClickListener = b_2(dialog, f)
+            alert.mCheckedItem = params.mCheckedItem
+            if (params.mOnClickListener != null) {
+                // A click listener is attached only when mOnClickListener is set.
+                listView.onItemClickListener = AlertItemClickListener(params, alert)
             }
 
-            if (dialog.i) {
-                // 1 is ListView.CHOICE_MODE_SINGLE.
-                listView.choiceMode = 1
+            if (params.mIsSingleChoice) {
+                listView.choiceMode = ListView.CHOICE_MODE_SINGLE
             }
-            f.e_3 = listView
+            alert.mListView = listView
         }
 
         // Every dialog is cancelable, also by an outside touch, and starts with no cancel or
         // dismiss listener.
-        themeWrapper.setCancelable(true)
-        themeWrapper.setCanceledOnTouchOutside(true)
-        themeWrapper.setOnCancelListener(null)
-        themeWrapper.setOnDismissListener(null)
+        dialog.setCancelable(true)
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.setOnCancelListener(null)
+        dialog.setOnDismissListener(null)
 
-        val onKeyListener = dialog.f
+        val onKeyListener = params.mOnKeyListener
         if (onKeyListener != null)
-            themeWrapper.setOnKeyListener(onKeyListener)
+            dialog.setOnKeyListener(onKeyListener)
 
-        return themeWrapper
+        return dialog
     }
 
 
@@ -194,16 +189,16 @@ class TaggedHolder {
     }
 
     fun release(instance: Any?): Boolean {
-        val earlyCopyFrameResource = data as Array<Any?>
+        val slots = data as Array<Any?>
         // Compares by identity (===), so an equal but distinct object is still accepted.
         for (index in 0..<count)
-            if (earlyCopyFrameResource[index] === instance)
+            if (slots[index] === instance)
                 throw IllegalStateException("Already in the pool!")
 
         // When every slot is full the instance is dropped and false is returned. Example: size 2
         // and count 2 gives false.
-        return if (count < earlyCopyFrameResource.size) {
-            earlyCopyFrameResource[count] = instance
+        return if (count < slots.size) {
+            slots[count] = instance
             count++
             true
         } else

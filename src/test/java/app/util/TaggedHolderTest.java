@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientTestingImpl;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -42,19 +45,19 @@ public class TaggedHolderTest {
     public void createDialogShowsATitledSingleChoiceList() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TaggedHolder spec = new TaggedHolder((Context) activity);
-        f.c_2 params = (f.c_2) spec.data;
-        params.d = "Pick";
-        params.g = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_single_choice, new String[] {"A", "B"});
-        params.i = true;
-        params.j = 1;
+        AlertController.AlertParams params = (AlertController.AlertParams) spec.data;
+        params.mTitle = "Pick";
+        params.mAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_single_choice, new String[] {"A", "B"});
+        params.mIsSingleChoice = true;
+        params.mCheckedItem = 1;
         List<Integer> clicks = new ArrayList<>();
-        params.h = (d, which) -> clicks.add(which);
-        f.g dialog = spec.createDialog();
+        params.mOnClickListener = (d, which) -> clicks.add(which);
+        AlertDialog dialog = spec.createDialog();
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing() && shadowOf(dialog).isCancelableOnTouchOutside());
-        assertEquals("Pick", dialog.h.l.getText().toString());
-        ListView list = dialog.h.e_3;
+        assertEquals("Pick", dialog.mAlert.mTitleView.getText().toString());
+        ListView list = dialog.mAlert.mListView;
         assertEquals(ListView.CHOICE_MODE_SINGLE, list.getChoiceMode());
         assertEquals(1, list.getCheckedItemPosition());
         list.performItemClick(null, 0, 0);
