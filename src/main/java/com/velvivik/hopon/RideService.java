@@ -16,8 +16,8 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
-import s.c_2;
-import s.f_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
 
 public class RideService extends Service {
     /**
@@ -51,16 +51,16 @@ public class RideService extends Service {
                         0,
                         open,
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        f_2 builder = new f_2(this, "ride");
-        builder.q.icon = R.drawable.ic_stat_ride;
-        builder.e = f_2.b(getString(R.string.ride_notification_title));
-        builder.f = f_2.b(getString(R.string.ride_notification_text));
-        builder.g_2 = tap;
-        builder.q.flags |= Notification.FLAG_ONGOING_EVENT;
-        builder.r = true;
-        builder.l = "workout";
-        builder.o = 1;
-        Notification n = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ride");
+        builder.mNotification.icon = R.drawable.ic_stat_ride;
+        builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(getString(R.string.ride_notification_title));
+        builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(getString(R.string.ride_notification_text));
+        builder.mContentIntent = tap;
+        builder.mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
+        builder.mOnlyAlertOnce = true;
+        builder.mCategory = Notification.CATEGORY_WORKOUT;
+        builder.mVisibility = Notification.VISIBILITY_PUBLIC;
+        Notification n = builder.build();
         try {
             // API 34 and above and API Q and above each use their own call with the
             // connected-device type, while older versions use startForeground with id 1. Any
@@ -71,9 +71,9 @@ public class RideService extends Service {
                             ? ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE
                             : NO_FLAGS;
             if (apiLevel >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                c_2.f(this, n, type);
+                ServiceCompat.Api34Impl.startForeground(this, n, type);
             } else if (apiLevel >= Build.VERSION_CODES.Q) {
-                c_2.e(this, n, type);
+                ServiceCompat.Api29Impl.startForeground(this, n, type);
             } else {
                 startForeground(1, n);
             }
