@@ -14,7 +14,7 @@ import platform.PlatformHealthClient
 
 object HealthClientProvider {
     fun create(context: Context) =
-        PlatformHealthClient(context.getSystemService("healthconnect"), context.mainExecutor, context)
+        PlatformHealthClient(context.getSystemService(Context.HEALTHCONNECT_SERVICE), context.mainExecutor, context)
 
     fun getSdkStatus(context: Context, provider: String): Int =
         if (Build.VERSION.SDK_INT >= 34) Api33Impl.healthConnectSdkStatus(context)

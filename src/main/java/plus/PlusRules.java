@@ -14,7 +14,7 @@ public final class PlusRules {
     private PlusRules() {
     }
 
-    /** Active (enabled) and renewing (foreground) from the first paid purchase of the id. */
+    /** Active and renewing from the first paid purchase of the id. */
     public static ToggleFlags statusOf(String id, List<OwnedPurchase> owned) {
         OwnedPurchase paid = find(id, owned, true);
         return new ToggleFlags(paid != null, paid != null && paid.renews);

@@ -51,14 +51,13 @@ object Api33Impl {
         val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager
         // Yields 3 only for a non-profile user whose device exposes a "healthconnect" system
         // service; every other case yields 1.
-        val number = if (!userManager.isProfile) {
-            if (context.getSystemService("healthconnect") == null) {
+        return if (!userManager.isProfile) {
+            if (context.getSystemService(Context.HEALTHCONNECT_SERVICE) == null) {
                 1
             } else
                 3
         } else
             1
-        return number
     }
 
     @JvmStatic

@@ -27,7 +27,7 @@ public final class DalnoBexScheduler implements Choreographer.FrameCallback {
 
     @Override
     public final void doFrame(long frameTimeNanos) {
-        // Math.max(1000, 1) is 1000, so nextInt yields 0 to 999 and the delay is 5000 to 5999 ms.
-        Handler.createAsync(Looper.getMainLooper()).postDelayed(new ContextRunnable(this.mContext), new Random().nextInt(Math.max(1000, 1)) + 5000);
+        // nextInt yields 0 to 999, so the delay is 5000 to 5999 ms.
+        Handler.createAsync(Looper.getMainLooper()).postDelayed(new ContextRunnable(this.mContext), new Random().nextInt(1000) + 5000);
     }
 }

@@ -34,12 +34,9 @@ class RequestPermissionsCoroutine(private val plugin: HealthPlugin, private val 
                 ret.put("granted", true)
                 call.resolve(ret)
             } else {
-                val contract = plugin.contract
-                val context = plugin.context
-                val permissions = plugin.permissions
                 plugin.startActivityForResult(
                     call,
-                    contract.createIntent(context, permissions),
+                    plugin.contract.createIntent(plugin.context, plugin.permissions),
                     "permissionResult"
                 )
             }

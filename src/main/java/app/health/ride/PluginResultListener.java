@@ -1,5 +1,5 @@
 /*
- * One-method hook that receives a status together with its payload.
+ * One-method hook that receives a product together with its offer.
  */
 package app.health.ride;
 
@@ -8,5 +8,5 @@ import com.android.billingclient.api.ProductDetails;
 import ride.OfferInfo;
 
 public interface PluginResultListener {
-    void onResult(ProductDetails status, OfferInfo payload);
+    void onResult(ProductDetails product, OfferInfo offer);
 }

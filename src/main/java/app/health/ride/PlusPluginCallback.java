@@ -21,10 +21,10 @@ public final class PlusPluginCallback implements PluginResultListener, Acknowled
     }
 
     @Override
-    public void onResult(ProductDetails status, OfferInfo payload) {
-        // deliverResult takes the payload before the status, the reverse of this method's
+    public void onResult(ProductDetails product, OfferInfo offer) {
+        // deliverResult takes the offer before the product, the reverse of this method's
         // parameter order.
-        PlusPlugin.deliverResult(this.plugin, this.callbackId, payload, status);
+        PlusPlugin.deliverResult(this.plugin, this.callbackId, offer, product);
     }
 
     /**

@@ -23,30 +23,27 @@ public final class ServiceToggleTask implements Runnable {
 
     @Override
     public final void run() {
-        int activityFlags = MainActivity.FLAGS;
-        MainActivity mainActivity = this.activity;
         // When serviceEnabled is false, the service is left alone and only the PiP refresh below
         // runs.
         if (this.serviceEnabled) {
-            int serviceFlags = RideService.NO_FLAGS;
             if (this.startService) {
                 // startForegroundService can throw a RuntimeException, for example when the
                 // platform refuses a foreground start. Ignoring it lets the PiP update still
                 // happen.
                 try {
-                    mainActivity.startForegroundService(new Intent(mainActivity, (Class<?>) RideService.class));
+                    this.activity.startForegroundService(new Intent(this.activity, RideService.class));
                 } catch (RuntimeException ignored) {
                 }
             } else {
                 // Stopping goes through stopService with the same explicit intent, and this call
                 // is not wrapped in a catch.
-                mainActivity.stopService(new Intent(mainActivity, (Class<?>) RideService.class));
+                this.activity.stopService(new Intent(this.activity, RideService.class));
             }
         }
         // setPictureInPictureParams throws on activities that do not support PiP, so errors here
         // are discarded.
         try {
-            mainActivity.setPictureInPictureParams(mainActivity.buildPipParams());
+            this.activity.setPictureInPictureParams(this.activity.buildPipParams());
         } catch (RuntimeException ignored) {
         }
     }

@@ -1,14 +1,14 @@
 /*
- * Immutable pair of flags, enabled and foreground, passed together as one value.
+ * Immutable pair of flags, active and renews, passed together as one value.
  */
 package app.health.ride;
 
 public final class ToggleFlags {
-    public final boolean enabled;
-    public final boolean foreground;
+    public final boolean active;
+    public final boolean renews;
 
-    public ToggleFlags(boolean enabled, boolean foreground) {
-        this.enabled = enabled;
-        this.foreground = foreground;
+    public ToggleFlags(boolean active, boolean renews) {
+        this.active = active;
+        this.renews = renews;
     }
 }

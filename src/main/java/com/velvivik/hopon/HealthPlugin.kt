@@ -163,7 +163,7 @@ class HealthPlugin : Plugin() {
         val offset = ZoneId.systemDefault().rules.getOffset(start)
         scope.launch {
             saveRideRecords(start, offset, end, title, kcal, meters, step, heartRates, powers, call, id) { tag, kind, index ->
-                if (index == null) `saveRide$meta`(tag, kind) else `saveRide$meta`(tag, kind, index)
+                if (index == null) recordMetadata(tag, kind) else recordMetadata(tag, kind, index)
             }
         }
     }
@@ -192,7 +192,7 @@ class HealthPlugin : Plugin() {
 
         // Record metadata whose client record id joins the parts with dashes.
         @JvmStatic
-        fun `saveRide$meta`(prefix: String, name: String, index: Int = 0): RecordMetadata =
+        fun recordMetadata(prefix: String, name: String, index: Int = 0): RecordMetadata =
             RecordMetadata("$prefix-$name-$index")
     }
 }

@@ -11,7 +11,6 @@ import android.util.Rational;
 import com.getcapacitor.BridgeActivity;
 
 public class MainActivity extends BridgeActivity {
-    public static final int FLAGS = 0;
     public boolean riding;
     public boolean mini;
 

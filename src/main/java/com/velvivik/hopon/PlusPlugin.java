@@ -380,15 +380,15 @@ public class PlusPlugin extends Plugin {
 
     /**
      * available needs both an offer and a successful purchase query, and price is empty without an
-     * offer. enabled and foreground from PlusRules.statusOf become active and renews.
+     * offer. active and renews come from PlusRules.statusOf.
      */
     private static void readStatusResult(String subscription, DataCallback done, OfferInfo info,
             List<OwnedPurchase> owned, boolean loaded) {
         ToggleFlags status = PlusRules.statusOf(subscription, owned);
         done.onData(statusObject(info != null && loaded,
             info == null ? "" : info.price,
-            status.enabled,
-            status.foreground));
+            status.active,
+            status.renews));
     }
 
     private void readStatusWithPurchases(String subscription, DataCallback done,
@@ -518,7 +518,7 @@ public class PlusPlugin extends Plugin {
                 synchronized (lock) {
                     status = PlusRules.statusOf(subscription, lastOwned);
                 }
-                done.onData(statusObject(false, "", status.enabled, status.foreground));
+                done.onData(statusObject(false, "", status.active, status.renews));
                 return;
             }
             queryDetails(subscription, (product, info) -> readStatusWithPurchases(subscription, done, product, info));
@@ -542,13 +542,13 @@ public class PlusPlugin extends Plugin {
      * calls connect again therefore queues for a fresh attempt instead of being dropped.
      */
     private void release(boolean ready) {
-        List<ReadyCallback> ready1 = null;
+        List<ReadyCallback> callbacks;
         synchronized (lock) {
             connecting = false;
-            ready1 = new ArrayList<>(waiting);
+            callbacks = new ArrayList<>(waiting);
             waiting.clear();
         }
-        for (ReadyCallback current : ready1) {
+        for (ReadyCallback current : callbacks) {
             current.onReady(ready);
         }
     }

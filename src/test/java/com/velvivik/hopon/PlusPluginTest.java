@@ -129,10 +129,10 @@ public class PlusPluginTest {
         assertNull(PlusRules.buyResult(0, "plus", null));
         assertEquals("owned", PlusRules.buyResult(7, "plus", null));
         assertNull(PlusRules.buyResult(1, "plus", List.of(paid)));
-        assertFalse(PlusRules.statusOf("plus", null).enabled);
-        assertFalse(PlusRules.statusOf("plus", List.of(pending, other)).enabled);
-        assertTrue(PlusRules.statusOf("plus", List.of(pending, paid)).enabled);
-        assertFalse(PlusRules.statusOf("plus", List.of(paid)).foreground);
-        assertTrue(PlusRules.statusOf("gold", List.of(paid, other)).foreground);
+        assertFalse(PlusRules.statusOf("plus", null).active);
+        assertFalse(PlusRules.statusOf("plus", List.of(pending, other)).active);
+        assertTrue(PlusRules.statusOf("plus", List.of(pending, paid)).active);
+        assertFalse(PlusRules.statusOf("plus", List.of(paid)).renews);
+        assertTrue(PlusRules.statusOf("gold", List.of(paid, other)).renews);
     }
 }
