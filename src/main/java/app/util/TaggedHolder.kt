@@ -25,7 +25,6 @@ import com.google.android.gms.internal.play_billing.BaseProxy
 import com.google.android.gms.internal.play_billing.BillingLogger
 import com.google.android.gms.internal.play_billing.BillingOverrideServiceProxy
 import com.google.android.gms.internal.play_billing.OverrideResponseListener
-import com.google.android.gms.internal.play_billing.Preconditions
 import java.io.Serializable
 import java.util.Objects
 import r2.a_2
@@ -53,8 +52,8 @@ class TaggedHolder {
 
     constructor(response: a_2, listener: Int) {
         kind = 3
-        // `response` is passed to Preconditions.checkNotNull before it is stored.
-        Preconditions.checkNotNull(response)
+        // `response` is passed to Objects.requireNonNull before it is stored.
+        Objects.requireNonNull(response)
         data = response
         count = listener
     }
