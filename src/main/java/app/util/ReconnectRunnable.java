@@ -1,6 +1,6 @@
 /*
- * The job TaggedHolder hands to a billing client's reconnectIfNeeded, run once the client is connected. It reports
- * 0 to the listener when connected, else -1 (service disconnected).
+ * The job TaggedHolder hands to a billing client's reconnectIfNeeded, run once the client is
+ * connected. It reports 0 to the listener when connected, else -1 (service disconnected).
  */
 package app.util;
 
